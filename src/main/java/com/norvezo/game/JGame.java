@@ -121,14 +121,14 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         b.setTitle(R.string.app_name);
         b.setMessage("您确定要退出游戏吗？");
         b.setIcon(android.R.drawable.ic_dialog_alert);
-        b.setPositiveButton("", new DialogInterface.OnClickListener() {
+        b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 dialog.dismiss();
             }
         });
-        b.setNeutralButton("", null);
+        b.setNeutralButton(android.R.string.cancel, null);
         b.setCancelable(false);
         b.show();
     }
@@ -208,7 +208,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         String resultString = new String(origin);
         MessageDigest md = null;
         try {
-            md = MessageDigest.getInstance("");
+            md = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             TTLog.w("", "getMd5() catch: " + e.getLocalizedMessage());
             e.printStackTrace();
@@ -539,7 +539,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
                         if (thisActivity != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject json = array.getJSONObject(i);
-                                String id = json.getString("");
+                                String id = json.getString("id");
                                 String msg = json.getString("msg");
                                 int sec = json.getInt("seconds");
                                 int group = 0;

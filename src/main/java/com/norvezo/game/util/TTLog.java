@@ -1,0 +1,14 @@
+package com.norvezo.game.util;
+
+import android.util.Log;
+
+public class TTLog {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

@@ -1,0 +1,103 @@
+package com.norvezo.game;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.iapppay.mpay.ifmgr.SDKApi;
+import com.iapppay.mpay.tools.PayRequest;
+import com.umeng.fb.FeedbackAgent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowJGame.class)
+public class JGameRequestTest {
+    ActivityController<JGame> controller;
+    JGame game;
+
+    @Before
+    public void start() {
+        ShadowJGame.calls.clear();
+        controller = Robolectric.buildActivity(JGame.class).setup();
+        game = controller.get();
+    }
+
+    @After
+    public void unpaid() {
+        SDKApi.setResult(SDKApi.UNPAID, null, null);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void requestReachesTheJsonFunctions() {
+        JGame.request("scheduleLocalPushNotifyArray", "[{\"id\":\"a\",\"msg\":\"one\",\"seconds\":10}]");
+        assertEquals("1", JGame.request("showFeedback", "{\"uid\":\"7\"}"));
+        assertEquals("", JGame.request("setKeepScreenOn", "true"));
+        JGame.request("regOnPauseResumeJSCallback", "[true,\"paused\",\"resumed\"]");
+        idle(200);
+        assertEquals(1, shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        controller.pause();
+        assertEquals(List.of("paused[]"), ShadowJGame.calls);
+
+        assertEquals("", JGame.request("noSuchAction", "{}"));
+        assertEquals("", JGame.request("showFeedback", "not json"));
+    }
+
+    String payWith(int code, String sign) {
+        ShadowJGame.calls.clear();
+        SDKApi.setResult(code, sign, "info");
+        JGame.iAppPay(1, 100, 1, "http://localhost/notify", "order1", "", "user1", "onPaid");
+        idle(100);
+        return ShadowJGame.calls.get(0);
+    }
+
+    @Test
+    public void paymentAnswersUnpaidThroughTheStandIn() {
+        JGame.iAppPay(1, 100, 1, "http://localhost/notify", "order1", "", "user1", "onPaid");
+        idle(99);
+        assertTrue(ShadowJGame.calls.isEmpty());
+        idle(1);
+        assertEquals(1, ShadowJGame.calls.size());
+        assertTrue(ShadowJGame.calls.get(0).startsWith("onPaid[0,\"null\","));
+    }
+
+    @Test
+    public void paymentResultMapping() {
+        String sign = new PayRequest().addParam("exorderno", "order1").genSignedOrdingParams("");
+        assertEquals("onPaid[1,\"" + sign + "\",\"info\"]", payWith(1001, sign));
+        assertTrue(payWith(1001, sign.replace("order1", "order2")).startsWith("onPaid[-2,"));
+        assertTrue(payWith(1001, null).startsWith("onPaid[-1,"));
+        assertTrue(payWith(1004, null).startsWith("onPaid[3,"));
+    }
+
+    @Test
+    public void feedbackKeepsTheScreenAndTheGivenValues() throws Exception {
+        JGame.showFeedback(new JSONObject("{\"uid\":\"7\",\"level\":\"3\"}"));
+        idle(100);
+        Map<String, String> contact = new FeedbackAgent(game).getUserInfo().getContact();
+        assertTrue(contact.containsKey("screen"));
+        assertEquals("7", contact.get("uid"));
+        assertEquals("3", contact.get("level"));
+    }
+}
