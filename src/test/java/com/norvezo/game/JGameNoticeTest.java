@@ -8,35 +8,18 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJGame.class)
-public class JGameNoticeTest {
-    JGame game;
-    ShadowAlarmManager alarms;
-
-    @Before
-    public void start() {
-        game = Robolectric.buildActivity(JGame.class).setup().get();
-        alarms = shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
-    }
-
+public class JGameNoticeTest extends LaunchedGame {
     static WebView shownWebView() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
@@ -54,14 +37,14 @@ public class JGameNoticeTest {
     public void localPushPostsTheMessageInItsGroup() {
         long now = ShadowSystem.currentTimeMillis();
         JGame.scheduleLocalPushNotify("a", "come back", 3, 60);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        idle(0);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(now + 60_000, alarm.getTriggerAtMs(), 1000);
 
-        alarms.fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
+        alarms().fireAlarm(alarm);
+        idle(0);
         NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(3);
         assertEquals("come back", notification.extras.getString(Notification.EXTRA_TEXT));
@@ -71,11 +54,11 @@ public class JGameNoticeTest {
     public void pushArraySetsAnAlarmPerItem() throws Exception {
         JGame.scheduleLocalPushNotifyArray(new JSONArray(
                 "[{\"id\":\"a\",\"msg\":\"one\",\"seconds\":10},{\"id\":\"b\",\"msg\":\"two\",\"seconds\":20,\"group\":2}]"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, alarms.getScheduledAlarms().size());
+        idle(0);
+        assertEquals(2, alarms().getScheduledAlarms().size());
 
         JGame.scheduleLocalPushNotifyArray(new JSONArray("[{\"id\":\"a\",\"seconds\":10}]"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, alarms.getScheduledAlarms().size());
+        idle(0);
+        assertEquals(2, alarms().getScheduledAlarms().size());
     }
 }

@@ -3,9 +3,6 @@ package com.norvezo.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
-import android.os.Looper;
 import android.view.WindowManager;
 
 import com.iapppay.mpay.ifmgr.SDKApi;
@@ -14,38 +11,15 @@ import com.umeng.fb.FeedbackAgent;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJGame.class)
-public class JGameRequestTest {
-    ActivityController<JGame> controller;
-    JGame game;
-
-    @Before
-    public void start() {
-        ShadowJGame.calls.clear();
-        controller = Robolectric.buildActivity(JGame.class).setup();
-        game = controller.get();
-    }
-
+public class JGameRequestTest extends LaunchedGame {
     @After
     public void unpaid() {
         SDKApi.setResult(SDKApi.UNPAID, null, null);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -55,7 +29,7 @@ public class JGameRequestTest {
         assertEquals("", JGame.request("setKeepScreenOn", "true"));
         JGame.request("regOnPauseResumeJSCallback", "[true,\"paused\",\"resumed\"]");
         idle(200);
-        assertEquals(1, shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        assertEquals(1, alarms().getScheduledAlarms().size());
         assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         controller.pause();
         assertEquals(List.of("paused[]"), ShadowJGame.calls);

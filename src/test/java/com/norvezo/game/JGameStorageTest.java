@@ -5,26 +5,13 @@ import static org.junit.Assert.*;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJGame.class)
-public class JGameStorageTest {
-    JGame game;
-
-    @Before
-    public void start() {
-        game = Robolectric.buildActivity(JGame.class).setup().get();
-    }
+public class JGameStorageTest extends LaunchedGame {
 
     @Test
     public void sharedStringsAreKeptEncrypted() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,40 +19,16 @@ import com.norvezo.quiz.R;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJGame.class)
-public class JGameTest {
-    ActivityController<JGame> controller;
-    JGame game;
-
-    @Before
-    public void start() {
-        ShadowJGame.calls.clear();
-        controller = Robolectric.buildActivity(JGame.class).setup();
-        game = controller.get();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class JGameTest extends LaunchedGame {
     @Test
     public void startsAsTheGameInstance() {
         assertSame(game, JGame.instance());
