@@ -97,8 +97,18 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         MobclickAgent.updateOnlineConfig(this);
 
         try {
-            if (!m_jsOnResume.equals(""))
-                runJSFunc(m_jsOnResume, "[]");
+            if (!m_jsOnResume.equals("")) {
+                final String jsOnResume = m_jsOnResume;
+                runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            runJSFunc(jsOnResume, "[]");
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            }
         } catch (Exception e) {
         }
     }
@@ -110,8 +120,18 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         MobclickAgent.onPause(this);
 
         try {
-            if (!m_jsOnPause.equals(""))
-                runJSFunc(m_jsOnPause, "[]");
+            if (!m_jsOnPause.equals("")) {
+                final String jsOnPause = m_jsOnPause;
+                runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            runJSFunc(jsOnPause, "[]");
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            }
         } catch (Exception e) {
         }
     }
@@ -408,7 +428,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
                         try {
                             JSONArray names = params.names();
 
-                            for (int i = 0; i < names.length(); ++i) {
+                            for (int i = 0; names != null && i < names.length(); ++i) {
                                 String name = names.getString(i);
                                 String value = params.getString(name);
                                 contact.put(name, value);

@@ -32,6 +32,7 @@ public class JGameRequestTest extends LaunchedGame {
         assertEquals(1, alarms().getScheduledAlarms().size());
         assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         controller.pause();
+        idle(0);
         assertEquals(List.of("paused[]"), ShadowJGame.calls);
 
         assertEquals("", JGame.request("noSuchAction", "{}"));

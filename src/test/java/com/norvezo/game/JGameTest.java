@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,9 +66,12 @@ public class JGameTest extends LaunchedGame {
     public void pauseAndResumeCallTheRegisteredScripts() {
         JGame.regOnPauseResumeJSCallback(true, "onPause", "onResume");
         controller.pause().resume();
+        idle(0);
         assertEquals(List.of("onPause[]", "onResume[]"), ShadowJGame.calls);
+        assertFalse(ShadowJGame.threads.contains(Looper.getMainLooper().getThread()));
         JGame.regOnPauseResumeJSCallback(false, "onPause", "onResume");
         controller.pause().resume();
+        idle(0);
         assertEquals(2, ShadowJGame.calls.size());
     }
 

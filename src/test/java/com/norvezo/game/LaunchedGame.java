@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -26,6 +27,7 @@ public abstract class LaunchedGame {
     @Before
     public void start() {
         ShadowJGame.calls.clear();
+        ShadowJGame.threads.clear();
         controller = Robolectric.buildActivity(JGame.class).setup();
         game = controller.get();
     }
@@ -34,9 +36,11 @@ public abstract class LaunchedGame {
         return shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Lets the main looper's clock pass ms milliseconds and runs what is due. */
+    /** Lets the main looper's clock pass ms milliseconds and runs what is due, then what the GL thread was handed. */
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         shadowOf(Looper.getMainLooper()).idle();
+        for (Looper looper : ShadowLooper.getAllLoopers())
+            shadowOf(looper).idle();
     }
 }
