@@ -293,8 +293,8 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         try {
             String value = AES.encrypt("", tvalue);
 
-            SharedPreferences data = context.getSharedPreferences(category, 0);
-            android.content.SharedPreferences.Editor editor = data.edit();
+            SharedPreferences data = context.getSharedPreferences(category, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = data.edit();
             editor.putString(key, value);
             editor.commit();
         } catch (Exception e) {
@@ -304,8 +304,8 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
 
     public static void removeSharedString(Context context, String category, String key) {
         try {
-            SharedPreferences data = context.getSharedPreferences(category, 0);
-            android.content.SharedPreferences.Editor editor = data.edit();
+            SharedPreferences data = context.getSharedPreferences(category, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = data.edit();
             editor.remove(key);
             editor.commit();
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         String ret = defaultString;
         SharedPreferences data;
         try {
-            data = context.getSharedPreferences(category, 0);
+            data = context.getSharedPreferences(category, Context.MODE_PRIVATE);
             if (!data.contains(key))
                 return ret;
         } catch (Exception e) {
@@ -335,8 +335,8 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
 
     public static void clearSharedString(Context context, String category) {
         try {
-            SharedPreferences data = context.getSharedPreferences(category, 0);
-            android.content.SharedPreferences.Editor editor = data.edit();
+            SharedPreferences data = context.getSharedPreferences(category, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = data.edit();
             editor.clear();
             editor.commit();
         } catch (Exception e) {
@@ -484,7 +484,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         if (thisActivity != null) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 thisActivity.startActivity(intent);
