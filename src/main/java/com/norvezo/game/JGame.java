@@ -207,13 +207,12 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
     }
 
     private static String byteToHexString(byte ib) {
-        char[] Digit = {'0', '1', '2', '3', '4', '5',
+        char[] digits = {'0', '1', '2', '3', '4', '5',
                 '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         char[] ob = new char[2];
-        ob[0] = Digit[(ib >>> 4) & 0X0F];
-        ob[1] = Digit[ib & 0X0F];
-        String s = new String(ob);
-        return s;
+        ob[0] = digits[(ib >>> 4) & 0X0F];
+        ob[1] = digits[ib & 0X0F];
+        return new String(ob);
     }
 
     public static String byteArrayToHexString(byte[] bytearray) {
@@ -225,7 +224,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
     }
 
     public static String getMd5(String origin) {
-        String resultString = new String(origin);
+        String resultString = origin;
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("MD5");
@@ -386,16 +385,14 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
         return state;
     }
 
-    public static int showNotice(int type, String content) {
+    public static int showNotice(final int type, final String content) {
         int ret = 0;
         if (thisActivity != null) {
-            final int noticeType = type;
-            final String noticeContent = content;
             thisActivity.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        WebViewDialog.create(thisActivity, noticeType, noticeContent).show();
+                        WebViewDialog.create(thisActivity, type, content).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -485,8 +482,7 @@ public class JGame extends Cocos2dxActivity implements Handler.Callback {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 thisActivity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
